@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only what the plugin calls.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAd {
+}
