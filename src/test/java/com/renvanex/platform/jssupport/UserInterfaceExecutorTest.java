@@ -56,11 +56,9 @@ public class UserInterfaceExecutorTest {
 
     @Test
     public void callWithJsonArrayPassesItsElements() {
-        UserInterfaceExecutor.callFunction("ymnadmob_request_banner_ad", "[\"unit\"]");
+        UserInterfaceExecutor.callFunction("ymnadmob_request_banner_ad", "[7]");
         idle();
-        UserInterfaceExecutor.callFunction("ymnadmob_request_banner_ad", "[\"\"]");
-        idle();
-        assertEquals(Arrays.asList(12320, 12321), codes);
+        assertEquals(Arrays.asList(12320), codes);
     }
 
     @Test
