@@ -374,7 +374,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
         boolean isReady = false;
         // Shows the first loaded ad in rewardIds order. Its outcome arrives through the show
         // callback, and UNREADY is sent only when no slot is loaded.
-        for (int i = 0; i < rewardIds.size(); i++) {
+        for (int i = 0; i < rewardedAds.size(); i++) {
             RewardedAd ad = rewardedAds.get(i);
             if (ad != null && ad.isLoaded()) {
                 showRewardAd(ad);
@@ -391,7 +391,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     public void ymnfan_is_reward_ad_ready() {
         boolean isReady = false;
         // Same scan as the show call: ready means at least one slot holds a loaded ad.
-        for (int i = 0; i < rewardIds.size(); i++) {
+        for (int i = 0; i < rewardedAds.size(); i++) {
             RewardedAd ad = rewardedAds.get(i);
             if (ad != null && ad.isLoaded()) {
                 isReady = true;

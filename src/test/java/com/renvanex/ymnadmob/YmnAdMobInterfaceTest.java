@@ -80,4 +80,11 @@ public class YmnAdMobInterfaceTest {
         call("ymnadmob_request_reward_ad", "[\"my-unit\"]");
         assertEquals(Arrays.asList(12307, 12307, 12313, 12309, 12312, 12310, 12307), codes);
     }
+
+    @Test
+    public void rewardedReadyAndShowBeforeAnyRequestAnswerNotReady() {
+        call("ymnadmob_is_reward_ad_ready");
+        call("ymnadmob_show_reward_ad");
+        assertEquals(Arrays.asList(12314, 12314), codes);
+    }
 }
