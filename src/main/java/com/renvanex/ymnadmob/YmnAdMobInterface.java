@@ -103,9 +103,10 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
             public void onRewardedAdFailedToLoad(int i) {
                 Log.e(TAG, "AdMob奖励式广告加载失败");
                 // A failed slot is set to null, so the next initRewardedAd reloads it and the show
-                // and ready checks skip it. The size check keeps set() in range when this callback
-                // runs before the first-pass add() for this index.
-                if (rewardedAds.size() > index) {
+                // and ready checks skip it. The size check keeps get() and set() in range when this
+                // callback runs before the first-pass add() for this index, and a slot that a later
+                // request has already refilled is left alone.
+                if (rewardedAds.size() > index && rewardedAds.get(index) == rewardedAd) {
                     rewardedAds.set(index, null);
                 }
                 sendResult(YMNADMOB_REWARD_REQUEST_ERROR, "AdMob奖励式广告加载失败");
@@ -247,6 +248,13 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     public void requestBannerAd(String adUnit) {
         // The flag is set before loading so that onAdLoaded reports the result of this request.
         isRequestedBannar = true;
+        // A banner from an earlier request is taken off the screen and destroyed before its
+        // reference is replaced.
+        if (bannerAdView != null) {
+            ViewGroup decorView = (ViewGroup) this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            decorView.removeView(bannerAdView);
+            bannerAdView.destroy();
+        }
         bannerAdView = new AdView(getContext());
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdUnitId(adUnit);
@@ -276,7 +284,6 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
             @Override
             public void onAdClosed() {
                 hideBannerAd();
-                sendResult(YMNADMOB_BANNER_CLOSED, "关闭了admob的bannar广告");
             }
 
             @Override

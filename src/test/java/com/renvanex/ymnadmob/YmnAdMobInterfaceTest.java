@@ -62,6 +62,20 @@ public class YmnAdMobInterfaceTest {
     }
 
     @Test
+    public void bannerRequestedAgainWhileShownReplacesTheOldView() {
+        call("ymnadmob_request_banner_ad", "[\"my-unit\"]");
+        call("ymnadmob_show_banner_ad");
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        View first = content.getChildAt(content.getChildCount() - 1);
+        call("ymnadmob_request_banner_ad", "[\"my-unit\"]");
+        assertNull(first.getParent());
+        call("ymnadmob_show_banner_ad");
+        call("ymnadmob_hide_banner_ad");
+        assertEquals(0, content.getChildCount());
+        assertEquals(Arrays.asList(12320, 12322, 12320, 12322, 12323), codes);
+    }
+
+    @Test
     public void interstitialLoadsOnceShowsAndIsUsedUp() {
         call("ymnadmob_show_interstitial_ad");
         call("ymnadmob_request_interstitial_ad", "[\"my-unit\"]");

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: only what the plugin calls.
 // The load ends on the main looper: a non-empty ad unit id loads, an empty one is an invalid
-// request. A click opens the ad and comes back.
+// request. A click opens the ad and comes back. A destroyed view reports nothing more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.View;
 public class AdView extends View {
     private String adUnitId;
     private AdListener adListener;
+    private boolean destroyed = false;
 
     public AdView(Context context) {
         super(context);
@@ -38,6 +39,9 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (adUnitId == null || adUnitId.isEmpty()) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 } else {
@@ -45,5 +49,9 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
