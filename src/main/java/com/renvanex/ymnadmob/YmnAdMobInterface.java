@@ -395,7 +395,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     }
 
     @YFunction(name = "ymnadmob_is_reward_ad_ready")
-    public void ymnfan_is_reward_ad_ready() {
+    public void ymnadmob_is_reward_ad_ready() {
         boolean isReady = false;
         // Same scan as the show call: ready means at least one slot holds a loaded ad.
         for (int i = 0; i < rewardedAds.size(); i++) {
@@ -413,7 +413,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     }
 
     @YFunction(name = "ymnadmob_request_reward_ad")
-    public void ymnfan_request_reward_ad(String unitId) {
+    public void ymnadmob_request_reward_ad(String unitId) {
         initRewardedAd();
     }
 }
