@@ -126,8 +126,8 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
         // Only detaches the view. Both flags stay as they are, so showing again needs a new
         // request, since showing cleared the ready flag.
         if (bannerAdView != null) {
-            ViewGroup decorView = (ViewGroup) this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.removeView(bannerAdView);
+            ViewGroup contentFrame = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            contentFrame.removeView(bannerAdView);
             sendResult(YMNADMOB_BANNER_CLOSED, "关闭了admob的bannar广告");
         }
     }
@@ -251,8 +251,8 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
         // A banner from an earlier request is taken off the screen and destroyed before its
         // reference is replaced.
         if (bannerAdView != null) {
-            ViewGroup decorView = (ViewGroup) this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.removeView(bannerAdView);
+            ViewGroup contentFrame = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            contentFrame.removeView(bannerAdView);
             bannerAdView.destroy();
         }
         bannerAdView = new AdView(getContext());
@@ -346,8 +346,8 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
             layoutParams.gravity = Gravity.BOTTOM;
             // The banner goes into the activity's content frame, full width and pinned to the
             // bottom.
-            ViewGroup decorView = (ViewGroup) this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.addView(bannerAdView, layoutParams);
+            ViewGroup contentFrame = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            contentFrame.addView(bannerAdView, layoutParams);
         } else {
             sendResult(YMNADMOB_BANNER_UNREADY, "admobbannar未准备完毕");
         }
