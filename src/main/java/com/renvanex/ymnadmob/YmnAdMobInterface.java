@@ -182,8 +182,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
         // do not restart it. The unit id only takes effect on the first call, because
         // mInterstitialAd is created once and then kept.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -199,14 +198,12 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
                 RewardedAd ad = rewardedAds.get(i);
                 if (ad == null || !ad.isLoaded()) {
                     Log.e(TAG, "request rewardedAd = " + rewardIds.get(i));
-                    RewardedAd rewardedAd = getRewardedAd(i, rewardIds.get(i));
-                    rewardedAds.set(i, rewardedAd);
+                    rewardedAds.set(i, getRewardedAd(i, rewardIds.get(i)));
                 }
             }
         } else {
             for (int i = 0; i < rewardIds.size(); i++) {
-                RewardedAd rewardedAd = getRewardedAd(i, rewardIds.get(i));
-                rewardedAds.add(rewardedAd);
+                rewardedAds.add(getRewardedAd(i, rewardIds.get(i)));
             }
         }
     }
