@@ -60,8 +60,8 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
 
     private AdView bannerAdView = null;
     private AdRequest bannerAdRequest = null;
-    private boolean isRequestedBannar = false;
-    private boolean isBannarSuccess = false;
+    private boolean isRequestedBanner = false;
+    private boolean isBannerSuccess = false;
 
     private List<String> rewardIds = new ArrayList<String>() {{
         add("YOUR_ADMOB_REWARD_AD_UNIT_ID");
@@ -210,7 +210,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
 
     @YFunction(name = "ymnadmob_is_banner_ad_ready")
     public void isBannerAdReady() {
-        if (isBannarSuccess) {
+        if (isBannerSuccess) {
             sendResult(YMNADMOB_BANNER_READY, "admobbannar准备完毕");
         } else {
             sendResult(YMNADMOB_BANNER_UNREADY, "admobbannar未准备完毕");
@@ -244,7 +244,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     @YFunction(name = "ymnadmob_request_banner_ad")
     public void requestBannerAd(String adUnit) {
         // The flag is set before loading so that onAdLoaded reports the result of this request.
-        isRequestedBannar = true;
+        isRequestedBanner = true;
         // A banner from an earlier request is taken off the screen and destroyed before its
         // reference is replaced.
         if (bannerAdView != null) {
@@ -266,9 +266,9 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
                 // Only the first load after a request reports success and marks the banner ready.
                 // Later onAdLoaded calls on the same view send nothing until requestBannerAd runs
                 // again.
-                if (isRequestedBannar) {
-                    isBannarSuccess = true;
-                    isRequestedBannar = false;
+                if (isRequestedBanner) {
+                    isBannerSuccess = true;
+                    isRequestedBanner = false;
                     sendResult(YMNADMOB_BANNER_REQUEST_SUCCESS, "bannar请求成功");
                 }
             }
@@ -285,7 +285,7 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                isBannarSuccess = false;
+                isBannerSuccess = false;
                 if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     sendResult(YMNADMOB_BANNER_REQUEST_ERROR, "AdMobBannar-内部出现问题；例如，收到广告服务器的无效响应");
                 } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
@@ -336,9 +336,9 @@ public class YmnAdMobInterface extends YmnPluginWrapper {
     public void showBannerAd() {
         // Clearing the ready flag makes a second show report UNREADY instead of adding the same
         // view again. An Android view that already has a parent cannot be added a second time.
-        if (isBannarSuccess) {
+        if (isBannerSuccess) {
             sendResult(YMNADMOB_BANNER_DISPLAYED, "admob横幅展示");
-            isBannarSuccess = false;
+            isBannerSuccess = false;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM;
             // The banner goes into the activity's content frame, full width and pinned to the
