@@ -24,17 +24,17 @@ public class UserInterfaceExecutor {
 	 * Each element of the JSON array is forwarded as its string form, in array order. If parsing
 	 * fails, the stack trace is printed and nothing is forwarded.
 	 */
-	public static void callFunction(String functionName, String jaray) {
+	public static void callFunction(String functionName, String jsonParameters) {
 		try {
 			// 解析出具体的参数
-			Logger.i("UserInterfaceExecutor","callFunction: " + functionName + "jaray: " + jaray.toString());
-			JSONArray jarray = new JSONArray(jaray);
-			String[] Parameters = new String[jarray.length()];
+			Logger.i("UserInterfaceExecutor","callFunction: " + functionName + "jaray: " + jsonParameters);
+			JSONArray jarray = new JSONArray(jsonParameters);
+			String[] parameters = new String[jarray.length()];
 			for (int i = 0; i < jarray.length(); i++) {
-				Parameters[i] = jarray.getString(i);
+				parameters[i] = jarray.getString(i);
 			}
 
-			YmnSdk.callFunction(functionName, Parameters);
+			YmnSdk.callFunction(functionName, parameters);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
